@@ -484,19 +484,20 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _activity_create(boolean _firstTime) throws Exception {
-        mostCurrent._activity.LoadLayout("", mostCurrent.activityBA);
-        DateTime.setDateFormat("");
+        mostCurrent._activity.LoadLayout("yatzy1", mostCurrent.activityBA);
+        _positionviews();
+        DateTime.setDateFormat("yyyy-MM-dd");
         if (_firstTime) {
             _skapa_bas();
             _loadhighscores();
             mostCurrent._lbldatum2.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.getNow())));
-            DateTime.setDateFormat("");
+            DateTime.setDateFormat("w");
             mostCurrent._lblweeknr2.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.getNow())));
-            DateTime.setDateFormat("");
+            DateTime.setDateFormat("M");
             mostCurrent._lblmonth2.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.getNow())));
             DateTime.setDateFormat("yyyy");
             mostCurrent._lblyear2.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.getNow())));
-            DateTime.setDateFormat("");
+            DateTime.setDateFormat("yyyy-MM-dd");
             _refreshscreen();
             _updatehighscores();
         }
@@ -2033,7 +2034,7 @@ public class main extends Activity implements B4AActivity {
 
     public static String _skapa_bas() throws Exception {
         _databasedir = File.getDirInternal();
-        _databasefilename = "";
+        _databasefilename = "yatzy.db";
         if (!File.Exists(_databasedir, _databasefilename)) {
             _database.Initialize(_databasedir, _databasefilename, true);
             _createtable();
@@ -2132,9 +2133,9 @@ public class main extends Activity implements B4AActivity {
         SQL.ResultSetWrapper cursor = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
                 _database.ExecQuery("SELECT Dag as Dag,Datum as Datum,WeekNr as WeekNr,Month as Month,Year2 as Year2, Vecka as Vecka,Manad as Manad,Year as Year,Ever as Ever FROM highscore"));
         cursor.NextRow();
-        mostCurrent._lblhsd.setText(BA.ObjectToCharSequence(cursor.GetInt("")));
+        mostCurrent._lblhsd.setText(BA.ObjectToCharSequence(cursor.GetInt("Dag")));
         mostCurrent._lbldatum.setText(BA.ObjectToCharSequence(cursor.GetString("Datum")));
-        mostCurrent._lblweeknr.setText(BA.ObjectToCharSequence(cursor.GetInt("")));
+        mostCurrent._lblweeknr.setText(BA.ObjectToCharSequence(cursor.GetInt("WeekNr")));
         mostCurrent._lblmonth.setText(BA.ObjectToCharSequence(cursor.GetInt("Month")));
         mostCurrent._lblyear.setText(BA.ObjectToCharSequence(cursor.GetInt("Year2")));
         mostCurrent._lblhsv.setText(BA.ObjectToCharSequence(cursor.GetInt("Vecka")));
