@@ -2101,7 +2101,7 @@ public class main extends Activity implements B4AActivity {
                 _matchcount++;
             }
         }
-        if (_matchcount == 5 && _facecounts[1] == 0) {
+        if (_matchcount == 5 && _facecounts[1] == 0 && _rowfilled[12] == 0) {
             mostCurrent._lbln26.setColor(Colors.Yellow);
         }
         _facecounttemp = 0;

@@ -2,6 +2,7 @@ package b4a.yatzy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -19,8 +20,12 @@ final class App {
     // The colour of t0.png (a die not yet thrown), then of 1.png to 6.png.
     private static final int[] FACE_COLOURS = {0xFFBDBDBD, 0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA};
 
-    // A new app process on the same files folder: main's static state is as at a first start.
+    // A new app process on the same files folder: the last one's database is closed with it, and main's
+    // static state is as at a first start.
     static main start() {
+        if (main._database != null) {
+            main._database.getObject().close();
+        }
         main.processBA = null;
         main.isFirst = true;
         main app = Robolectric.buildActivity(main.class).setup().get();
@@ -70,14 +75,19 @@ final class App {
         tap(app._btnsla);
     }
 
-    // Deals the dice, leaves selected only the dice at the given places ("124") and taps the row.
-    static void score(main app, ViewWrapper<?> row, String dice, String selected) {
-        deal(app, dice);
+    // Leaves selected only the dice at the given places ("124").
+    static void select(main app, String places) {
         for (int i = 1; i <= 5; i++) {
-            if (selected.indexOf('0' + i) < 0) {
-                tap(selects(app)[i - 1]);
+            ButtonWrapper select = selects(app)[i - 1];
+            if ((places.indexOf('0' + i) >= 0) != (select.getTextColor() == Color.CYAN)) {
+                tap(select);
             }
         }
+    }
+
+    static void score(main app, ViewWrapper<?> row, String dice, String selected) {
+        deal(app, dice);
+        select(app, selected);
         tap(row);
     }
 
@@ -88,5 +98,24 @@ final class App {
         }
         tap(app._btnstryk);
         tap(row);
+    }
+
+    // A whole game of fifteen rows, some scored and some struck: the total is 236, with the bonus.
+    static void playGame(main app) {
+        score(app, app._lbl11, "11123", "123");
+        strike(app, app._lbl12);
+        score(app, app._lbl13, "33312", "123");
+        score(app, app._lbl14, "44441", "1234");
+        score(app, app._lbl15, "55551", "1234");
+        score(app, app._lbl16, "66661", "1234");
+        score(app, app._lbln21, "66123", "12");
+        strike(app, app._lbln22);
+        score(app, app._lbln23, "55512", "123");
+        score(app, app._lbln24, "22221", "1234");
+        score(app, app._lbln25, "12345", "12345");
+        score(app, app._lbln26, "23456", "12345");
+        score(app, app._lbln27, "33355", "12345");
+        score(app, app._lbln28, "66553", "12345");
+        strike(app, app._lbln29);
     }
 }
