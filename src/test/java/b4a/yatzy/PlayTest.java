@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import java.util.Arrays;
+
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 
@@ -32,10 +34,7 @@ public class PlayTest {
         return new ImageViewWrapper[]{app._iv1, app._iv2, app._iv3, app._iv4, app._iv5};
     }
 
-    private LabelWrapper[] upperRows() {
-        return new LabelWrapper[]{app._lbl11, app._lbl12, app._lbl13, app._lbl14, app._lbl15, app._lbl16};
-    }
-
+    // The fifteen rows: ones to sixes, then pair to yatzy.
     private LabelWrapper[] rows() {
         return new LabelWrapper[]{app._lbl11, app._lbl12, app._lbl13, app._lbl14, app._lbl15, app._lbl16,
                 app._lbln21, app._lbln22, app._lbln23, app._lbln24, app._lbln25, app._lbln26, app._lbln27,
@@ -66,7 +65,7 @@ public class PlayTest {
             for (int i = 1; i <= 5; i++) {
                 thrown |= main._dicevalues[i] == face;
             }
-            assertEquals(thrown ? Color.YELLOW : Color.WHITE, background(upperRows()[face - 1]));
+            assertEquals(thrown ? Color.YELLOW : Color.WHITE, background(rows()[face - 1]));
         }
         assertEquals(Color.YELLOW, background(app._lbln28));
         tap(app._btns2);
@@ -122,7 +121,7 @@ public class PlayTest {
                 count++;
             }
         }
-        LabelWrapper row = upperRows()[face - 1];
+        LabelWrapper row = rows()[face - 1];
         tap(row);
         String score = String.valueOf(face * count);
         assertEquals(score, row.getText());
@@ -149,8 +148,7 @@ public class PlayTest {
 
     @Test
     public void lowerRowsScoreByTheirRules() {
-        LabelWrapper[] rows = {app._lbln21, app._lbln22, app._lbln23, app._lbln24, app._lbln25, app._lbln26,
-                app._lbln27, app._lbln28, app._lbln29};
+        LabelWrapper[] rows = Arrays.copyOfRange(rows(), 6, 15);
         String[][] hands = {{"55123", "12", "10"}, {"22566", "1245", "16"}, {"44412", "123", "12"},
                 {"33331", "1234", "12"}, {"12345", "12345", "15"}, {"23456", "12345", "20"},
                 {"33355", "12345", "19"}, {"12346", "12345", "16"}, {"44444", "12345", "50"}};
