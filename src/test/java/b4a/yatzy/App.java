@@ -91,11 +91,16 @@ final class App {
         tap(row);
     }
 
-    // Throws three times and strikes the row.
-    static void strike(main app, ViewWrapper<?> row) {
+    // The three throws of a round.
+    static void throwThrice(main app) {
         for (int i = 0; i < 3; i++) {
             tap(app._btnsla);
         }
+    }
+
+    // Throws three times and strikes the row.
+    static void strike(main app, ViewWrapper<?> row) {
+        throwThrice(app);
         tap(app._btnstryk);
         tap(row);
     }

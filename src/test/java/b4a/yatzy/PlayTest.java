@@ -9,6 +9,7 @@ import static b4a.yatzy.App.select;
 import static b4a.yatzy.App.selects;
 import static b4a.yatzy.App.shown;
 import static b4a.yatzy.App.tap;
+import static b4a.yatzy.App.throwThrice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,9 +100,7 @@ public class PlayTest {
 
     @Test
     public void selectButtonTurnsCyanAndBack() {
-        for (int i = 0; i < 3; i++) {
-            tap(app._btnsla);
-        }
+        throwThrice(app);
         tap(app._btnv2);
         assertEquals(Color.CYAN, app._btnv2.getTextColor());
         tap(app._btnv2);
@@ -110,9 +109,7 @@ public class PlayTest {
 
     @Test
     public void upperRowScoresTheSelectedDiceOfItsFace() {
-        for (int i = 0; i < 3; i++) {
-            tap(app._btnsla);
-        }
+        throwThrice(app);
         int face = main._dicevalues[1];
         int count = 0;
         for (int i = 1; i <= 5; i++) {
@@ -209,9 +206,7 @@ public class PlayTest {
 
     @Test
     public void strikeGivesTheNextEmptyRowTappedZero() {
-        for (int i = 0; i < 3; i++) {
-            tap(app._btnsla);
-        }
+        throwThrice(app);
         tap(app._btnstryk);
         assertEquals(Color.RED, background(app._btnstryk));
         tap(app._btnstryk);
