@@ -54,6 +54,7 @@ public class main extends Activity implements B4AActivity {
     public static String _lastdieimage = "";
     public static int _strikemode;
     public static int _selectedsum;
+    public static int[] _selectedfacecounts;
     public static int _matchcount;
     public static int _facecounttemp;
     public static int[] _combosums;
@@ -1026,6 +1027,7 @@ public class main extends Activity implements B4AActivity {
         _rollfinished = 0;
         mostCurrent._lblsp3 = new LabelWrapper();
         _selectedsum = 0;
+        _selectedfacecounts = new int[7];
         _scores = new int[16];
         _subtotals = new int[4];
         _rowfilled = new int[17];
@@ -1121,7 +1123,8 @@ public class main extends Activity implements B4AActivity {
             _matchcount++;
         }
         _facecounttemp = _facecounts[1];
-        if (_matchcount == _facecounts[1] && _matchcount > 0) {
+        _sumselecteddice();
+        if (_matchcount == _facecounts[1] && _selectedfacecounts[1] == _matchcount && _matchcount > 0) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbl11.getText().equals("") && _rowfilled[1] == 0) {
@@ -1159,7 +1162,8 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _matchcount++;
         }
-        if (_matchcount == _facecounts[2] && _matchcount > 0) {
+        _sumselecteddice();
+        if (_matchcount == _facecounts[2] && _selectedfacecounts[2] == _matchcount && _matchcount > 0) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbl12.getText().equals("") && _rowfilled[2] == 0) {
@@ -1197,7 +1201,8 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _matchcount++;
         }
-        if (_matchcount == _facecounts[3] && _matchcount > 0) {
+        _sumselecteddice();
+        if (_matchcount == _facecounts[3] && _selectedfacecounts[3] == _matchcount && _matchcount > 0) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbl13.getText().equals("") && _rowfilled[3] == 0) {
@@ -1235,7 +1240,8 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _matchcount++;
         }
-        if (_matchcount == _facecounts[4] && _matchcount > 0) {
+        _sumselecteddice();
+        if (_matchcount == _facecounts[4] && _selectedfacecounts[4] == _matchcount && _matchcount > 0) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbl14.getText().equals("") && _rowfilled[4] == 0) {
@@ -1273,7 +1279,8 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _matchcount++;
         }
-        if (_matchcount == _facecounts[5] && _matchcount > 0) {
+        _sumselecteddice();
+        if (_matchcount == _facecounts[5] && _selectedfacecounts[5] == _matchcount && _matchcount > 0) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbl15.getText().equals("") && _rowfilled[5] == 0) {
@@ -1311,7 +1318,8 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _matchcount++;
         }
-        if (_matchcount == _facecounts[6] && _matchcount > 0) {
+        _sumselecteddice();
+        if (_matchcount == _facecounts[6] && _selectedfacecounts[6] == _matchcount && _matchcount > 0) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbl16.getText().equals("") && _rowfilled[6] == 0) {
@@ -1415,7 +1423,13 @@ public class main extends Activity implements B4AActivity {
             _matchcount++;
         }
         _sumselecteddice();
-        if (_matchcount == 4 && mostCurrent._lbln22.getText().equals("") && _rowfilled[8] == 0) {
+        _facecounttemp = 0;
+        for (int i = 1; i <= 6; i++) {
+            if (_selectedfacecounts[i] == 2) {
+                _facecounttemp++;
+            }
+        }
+        if (_matchcount == 4 && _facecounttemp == 2 && mostCurrent._lbln22.getText().equals("") && _rowfilled[8] == 0) {
             mostCurrent._lbln22.setColor(Colors.Green);
             _rowfilled[8] = 1;
             _sumselecteddice();
@@ -1474,8 +1488,10 @@ public class main extends Activity implements B4AActivity {
                 _combosums[0] = _dicevalues[5] * 3;
             }
         }
+        _sumselecteddice();
         if (_matchcount == 3) {
-            if (_combosums[0] - _combosums[1] - _combosums[2] - _combosums[3] - _combosums[4] - _combosums[5] == 0) {
+            if (_combosums[0] - _combosums[1] - _combosums[2] - _combosums[3] - _combosums[4] - _combosums[5] == 0
+                    && _selectedfacecounts[_combosums[0] / 3] == 3) {
                 _matchcount = 6;
             }
         }
@@ -1538,8 +1554,10 @@ public class main extends Activity implements B4AActivity {
                 _combosums[0] = _dicevalues[5] * 4;
             }
         }
+        _sumselecteddice();
         if (_matchcount == 4) {
-            if (_combosums[0] - _combosums[1] - _combosums[2] - _combosums[3] - _combosums[4] - _combosums[5] == 0) {
+            if (_combosums[0] - _combosums[1] - _combosums[2] - _combosums[3] - _combosums[4] - _combosums[5] == 0
+                    && _selectedfacecounts[_combosums[0] / 4] == 4) {
                 _matchcount = 6;
             }
         }
@@ -1579,7 +1597,8 @@ public class main extends Activity implements B4AActivity {
             _matchcount++;
         }
         _sumselecteddice();
-        if (_matchcount == 5 && _selectedsum == 15) {
+        if (_matchcount == 5 && _selectedsum == 15 && _selectedfacecounts[1] == 1 && _selectedfacecounts[2] == 1
+                && _selectedfacecounts[3] == 1 && _selectedfacecounts[4] == 1 && _selectedfacecounts[5] == 1) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbln25.getText().equals("") && _rowfilled[11] == 0) {
@@ -1618,7 +1637,8 @@ public class main extends Activity implements B4AActivity {
             _matchcount++;
         }
         _sumselecteddice();
-        if (_matchcount == 5 && _selectedsum == 20) {
+        if (_matchcount == 5 && _selectedsum == 20 && _selectedfacecounts[2] == 1 && _selectedfacecounts[3] == 1
+                && _selectedfacecounts[4] == 1 && _selectedfacecounts[5] == 1 && _selectedfacecounts[6] == 1) {
             _matchcount = 6;
         }
         if (_matchcount == 6 && mostCurrent._lbln26.getText().equals("") && _rowfilled[12] == 0) {
@@ -1656,7 +1676,14 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _matchcount++;
         }
-        if (_matchcount == 5 && mostCurrent._lbln27.getText().equals("") && _rowfilled[13] == 0) {
+        _sumselecteddice();
+        _facecounttemp = 0;
+        for (int i = 1; i <= 6; i++) {
+            if (_selectedfacecounts[i] == 2 || _selectedfacecounts[i] == 3) {
+                _facecounttemp += _selectedfacecounts[i];
+            }
+        }
+        if (_matchcount == 5 && _facecounttemp == 5 && mostCurrent._lbln27.getText().equals("") && _rowfilled[13] == 0) {
             mostCurrent._lbln27.setColor(Colors.Green);
             _rowfilled[13] = 1;
             _sumselecteddice();
@@ -1753,8 +1780,10 @@ public class main extends Activity implements B4AActivity {
                 _combosums[0] = _dicevalues[5] * 5;
             }
         }
+        _sumselecteddice();
         if (_matchcount == 5) {
-            if (_combosums[0] - _combosums[1] - _combosums[2] - _combosums[3] - _combosums[4] - _combosums[5] == 0) {
+            if (_combosums[0] - _combosums[1] - _combosums[2] - _combosums[3] - _combosums[4] - _combosums[5] == 0
+                    && _selectedfacecounts[_combosums[0] / 5] == 5) {
                 _matchcount = 6;
             }
         }
@@ -1942,20 +1971,26 @@ public class main extends Activity implements B4AActivity {
 
     public static String _sumselecteddice() throws Exception {
         _selectedsum = 0;
+        _selectedfacecounts = new int[7];
         if (mostCurrent._btnv1.getTextColor() == Colors.Cyan) {
             _selectedsum += _dicevalues[1];
+            _selectedfacecounts[_dicevalues[1]]++;
         }
         if (mostCurrent._btnv2.getTextColor() == Colors.Cyan) {
             _selectedsum += _dicevalues[2];
+            _selectedfacecounts[_dicevalues[2]]++;
         }
         if (mostCurrent._btnv3.getTextColor() == Colors.Cyan) {
             _selectedsum += _dicevalues[3];
+            _selectedfacecounts[_dicevalues[3]]++;
         }
         if (mostCurrent._btnv4.getTextColor() == Colors.Cyan) {
             _selectedsum += _dicevalues[4];
+            _selectedfacecounts[_dicevalues[4]]++;
         }
         if (mostCurrent._btnv5.getTextColor() == Colors.Cyan) {
             _selectedsum += _dicevalues[5];
+            _selectedfacecounts[_dicevalues[5]]++;
         }
         return "";
     }

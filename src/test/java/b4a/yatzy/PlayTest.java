@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -159,19 +160,28 @@ public class PlayTest {
 
     @Test
     public void aSelectionThatBreaksTheRuleLeavesTheRowEmptyAndTheRoundOpen() {
-        deal(app, "55543");
-        String[][] tries = {{"14", "lbln21"}, {"123", "lbln21"}, {"124", "lbln22"}, {"124", "lbln23"},
-                {"1234", "lbln24"}, {"12345", "lbln25"}, {"12345", "lbln26"}, {"1234", "lbln27"},
-                {"1234", "lbln28"}, {"12345", "lbln29"}, {"12", "lbl15"}};
-        for (String[] attempt : tries) {
-            select(app, attempt[0]);
-            app.layout.findViewWithTag(attempt[1]).performClick();
+        // Each hand: its dice and the row struck to end its round, then the selections tried on it. On the last
+        // two hands each selection has its row's count of dice, or its sum, in other faces.
+        String[][][] hands = {
+                {{"55543", "lbln28"}, {"14", "lbln21"}, {"123", "lbln21"}, {"124", "lbln22"}, {"124", "lbln23"},
+                        {"1234", "lbln24"}, {"12345", "lbln25"}, {"12345", "lbln26"}, {"1234", "lbln27"},
+                        {"1234", "lbln28"}, {"12345", "lbln29"}, {"12", "lbl15"}},
+                {{"31533", "lbln21"}, {"3", "lbl11"}, {"1234", "lbln22"}, {"123", "lbln23"}, {"1234", "lbln24"},
+                        {"12345", "lbln25"}, {"12345", "lbln27"}, {"12345", "lbln29"}},
+                {{"26444", "lbln22"}, {"12345", "lbln26"}}};
+        for (String[][] hand : hands) {
+            deal(app, hand[0][0]);
+            for (int i = 1; i < hand.length; i++) {
+                select(app, hand[i][0]);
+                TextView row = app.layout.findViewWithTag(hand[i][1]);
+                row.performClick();
+                assertEquals(hand[0][0] + " " + hand[i][0] + " " + hand[i][1], "", row.getText().toString());
+            }
+            assertTrue(shown(app._btnstryk));
+            assertTrue(shown(app._btnv1));
+            tap(app._btnstryk);
+            app.layout.findViewWithTag(hand[0][1]).performClick();
         }
-        for (LabelWrapper row : rows()) {
-            assertEquals("", row.getText());
-        }
-        assertTrue(shown(app._btnstryk));
-        assertTrue(shown(app._btnv1));
     }
 
     @Test
