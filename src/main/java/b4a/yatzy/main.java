@@ -25,7 +25,6 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.WebViewWrapper;
-import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4a.sql.SQL;
@@ -727,8 +726,7 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btns1.getText().equals("Stoppa")) {
             int value = Common.Rnd(1, 7);
             _lastdievalue = BA.NumberToString(value);
-            _lastdieimage = "";
-            _lastdieimage = _lastdieimage + _lastdievalue + ".png";
+            _lastdieimage = _lastdievalue + ".png";
             mostCurrent._iv1.setBitmap(Common.LoadBitmap(File.getDirAssets(), _lastdieimage).getObject());
             _dicevalues[1] = value;
         } else if (_diceimageprefixes[1].equals("") && _rollfinished == 1) {
@@ -741,7 +739,7 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btns2.getText().equals("Stoppa")) {
             int value = Common.Rnd(1, 7);
             _lastdievalue = BA.NumberToString(value);
-            _lastdieimage = "" + _lastdievalue + ".png";
+            _lastdieimage = _lastdievalue + ".png";
             mostCurrent._iv2.setBitmap(Common.LoadBitmap(File.getDirAssets(), _lastdieimage).getObject());
             _dicevalues[2] = value;
         } else if (_diceimageprefixes[2].equals("") && _rollfinished == 1) {
@@ -754,7 +752,7 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btns3.getText().equals("Stoppa")) {
             int value = Common.Rnd(1, 7);
             _lastdievalue = BA.NumberToString(value);
-            _lastdieimage = "" + _lastdievalue + ".png";
+            _lastdieimage = _lastdievalue + ".png";
             mostCurrent._iv3.setBitmap(Common.LoadBitmap(File.getDirAssets(), _lastdieimage).getObject());
             _dicevalues[3] = value;
         } else if (_diceimageprefixes[3].equals("") && _rollfinished == 1) {
@@ -767,7 +765,7 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btns4.getText().equals("Stoppa")) {
             int value = Common.Rnd(1, 7);
             _lastdievalue = BA.NumberToString(value);
-            _lastdieimage = "" + _lastdievalue + ".png";
+            _lastdieimage = _lastdievalue + ".png";
             mostCurrent._iv4.setBitmap(Common.LoadBitmap(File.getDirAssets(), _lastdieimage).getObject());
             _dicevalues[4] = value;
         } else if (_diceimageprefixes[4].equals("") && _rollfinished == 1) {
@@ -780,7 +778,7 @@ public class main extends Activity implements B4AActivity {
         if (mostCurrent._btns5.getText().equals("Stoppa")) {
             int value = Common.Rnd(1, 7);
             _lastdievalue = BA.NumberToString(value);
-            _lastdieimage = "" + _lastdievalue + ".png";
+            _lastdieimage = _lastdievalue + ".png";
             mostCurrent._iv5.setBitmap(Common.LoadBitmap(File.getDirAssets(), _lastdieimage).getObject());
             _dicevalues[5] = value;
         } else if (_diceimageprefixes[5].equals("") && _rollfinished == 1) {
@@ -1906,7 +1904,6 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _openpolicy() throws Exception {
-        new Phone.PhoneIntents();
         Common.StartActivity(processBA,
                 Phone.PhoneIntents.OpenBrowser("https://www.yatzyapp.example/appar/bilder/sekretess.html"));
         return "";
@@ -2163,9 +2160,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _loadhighscores() throws Exception {
-        new SQL.ResultSetWrapper();
-        new List().Initialize();
-        SQL.ResultSetWrapper cursor = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
+        SQL.ResultSetWrapper cursor = AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
                 _database.ExecQuery("SELECT Dag as Dag,Datum as Datum,WeekNr as WeekNr,Month as Month,Year2 as Year2, Vecka as Vecka,Manad as Manad,Year as Year,Ever as Ever FROM highscore"));
         cursor.NextRow();
         mostCurrent._lblhsd.setText(BA.ObjectToCharSequence(cursor.GetInt("Dag")));

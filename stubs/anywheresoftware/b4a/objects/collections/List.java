@@ -1,12 +1,7 @@
 // Stand-in for the B4A runtime: a list.
 package anywheresoftware.b4a.objects.collections;
 
-import java.util.ArrayList;
-
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class List extends AbsObjectWrapper<java.util.List<Object>> {
-    public void Initialize() {
-        setObject(new ArrayList<>());
-    }
 }
