@@ -267,19 +267,19 @@ public class main extends Activity implements B4AActivity {
         if (menuItems == null)
             return false;
         for (B4AMenuItem mi : menuItems) {
-            MenuItem number = menu.add(mi.title);
+            MenuItem menuItem = menu.add(mi.title);
             if (mi.drawable != null)
-                number.setIcon(mi.drawable);
+                menuItem.setIcon(mi.drawable);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (mi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(number, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            number.setOnMenuItemClickListener(new B4AMenuItemsClickListener(mi.eventName.toLowerCase(BA.cul)));
+            menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(mi.eventName.toLowerCase(BA.cul)));
         }
 
         return true;
@@ -1054,8 +1054,8 @@ public class main extends Activity implements B4AActivity {
             mostCurrent._lblhsd.setText(BA.ObjectToCharSequence(0));
             mostCurrent._lbldatum.setText(BA.ObjectToCharSequence(mostCurrent._lbldatum2.getText()));
         }
-        String nd = DateTime.Date(DateTime.getNow());
-        if (!mostCurrent._lbldatum.getText().equals(nd)) {
+        String today = DateTime.Date(DateTime.getNow());
+        if (!mostCurrent._lbldatum.getText().equals(today)) {
             mostCurrent._lblhsd.setText(BA.ObjectToCharSequence("0"));
         }
         if (!mostCurrent._lblweeknr.getText().equals(mostCurrent._lblweeknr2.getText())) {
